@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class DefaultOutbox
 {
   private static final long NODATA = -998;
-  private static final long RESET = -999;
+  static final long RESET = -999;
 
   private static final String PREFERENCES_NAME = "DefaultOutbox";
 
