@@ -129,6 +129,8 @@ public class CommonPluginTest extends GameTestBase {
         plugin.launchTwitterWithMessage("Tofu 120");
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://twitter.com/intent/tweet?text=Tofu%20120", web.getDataString());
+        plugin.launchTwitterWithImage("Tofu 120", "/data/shot.png");
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
 
         PackageInfo twitter = new PackageInfo();
         twitter.packageName = "com.twitter.android";

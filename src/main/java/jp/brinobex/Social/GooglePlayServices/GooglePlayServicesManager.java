@@ -140,6 +140,7 @@ public class GooglePlayServicesManager {
         if (mGoogleApiClient.isConnected()) {
             submitScore(score);
         } else {
+            Log.d(TAG, "signed out: the score waits in the outbox");
             mOutbox.saveLocal(activity, score);
         }
     }
