@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -29,7 +30,7 @@ public class UnityPlayerActivityTest extends GameTestBase {
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(UnityPlayerActivity.class.getName(), start.getComponent().getClassName());
         launch();
-        assertTrue(activity.findViewById(android.R.id.content) instanceof ViewGroup);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertEquals(View.VISIBLE, banner().getVisibility());
         assertTrue(logs("MOPUBHelper").contains("interstitial loaded"));
@@ -61,9 +62,8 @@ public class UnityPlayerActivityTest extends GameTestBase {
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
         activity.onWindowFocusChanged(false);
-        long injected = unity().stream().filter(m -> m.startsWith("injectEvent")).count();
-        assertEquals(3, injected);
-        assertTrue(unity().get(unity().size() - 1).equals("windowFocusChanged false"));
+        assertEquals(3, unity().stream().filter(m -> m.startsWith("injectEvent")).count());
+        assertEquals("windowFocusChanged false", unity().get(unity().size() - 1));
     }
 
     @Test
