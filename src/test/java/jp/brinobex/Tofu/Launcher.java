@@ -12,6 +12,9 @@ import com.android.vending.billing.PlayStoreBilling;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The start: does the hosts' part. Android starts UnityPlayerActivity, with the Play Store's
  * billing service (its stand-in) bound as the device would; then, as the game's Unity scripts do,
- * it creates CommonPlugin and calls the methods that -Dcalls names, in order, for example
+ * it creates CommonPlugin and calls the methods that -Dcalls names, in order (and the static
+ * UnityPlayerActivity.hideBanner that the scripts also call), for example
  * -Dcalls="showOptionalAd true;wait 40;showOptionalAd false;showRewardVideo;reportScore 0 120".
  * "wait N" lets N seconds of play go by. The log, and what Android shows, go to standard out.
  */
@@ -65,7 +69,9 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(parts[1])));
             return;
         }
-        for (Method method : CommonPlugin.class.getMethods()) {
+        List<Method> methods = new ArrayList<>(Arrays.asList(CommonPlugin.class.getMethods()));
+        methods.add(UnityPlayerActivity.class.getMethod("hideBanner", boolean.class));
+        for (Method method : methods) {
             Class<?>[] types = method.getParameterTypes();
             String[] args = types.length == 0 ? new String[0] : parts.length < 2 ? null : parts[1].split("\\s+", types.length);
             if (!method.getName().equals(parts[0]) || args == null || args.length != types.length) continue;
@@ -75,7 +81,8 @@ public class Launcher {
                     values[i] = types[i] == int.class ? Integer.valueOf(args[i])
                             : types[i] == boolean.class ? Boolean.valueOf(args[i]) : args[i];
                 }
-                method.invoke(plugin, values);
+                Object answer = method.invoke(plugin, values);
+                if (answer != null) System.out.println("= " + answer);
                 idle();
                 return;
             } catch (NumberFormatException e) {
