@@ -82,9 +82,6 @@ public class PlayStoreBilling extends IInAppBillingService.Stub {
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
         Bundle result = response(OK);
         result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(owned.keySet()));
-        ArrayList<String> data = new ArrayList<>();
-        for (JSONObject purchase : owned.values()) data.add(purchase.toString());
-        result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
         return result;
     }
 

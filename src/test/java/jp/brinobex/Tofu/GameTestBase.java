@@ -2,7 +2,6 @@ package jp.brinobex.Tofu;
 
 import android.app.Application;
 import android.content.Context;
-
 import android.view.ViewGroup;
 
 import com.android.vending.billing.PlayStoreBilling;

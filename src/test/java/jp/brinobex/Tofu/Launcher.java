@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+    private static UnityPlayerActivity activity;
+    private static AlertDialog dialog;
+
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
@@ -51,9 +54,6 @@ public class Launcher {
             if (!call.isBlank()) call(plugin, call.trim());
         }
     }
-
-    private static UnityPlayerActivity activity;
-    private static AlertDialog dialog;
 
     static void bindBilling(Application app, PlayStoreBilling store) {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");

@@ -43,7 +43,7 @@ public class GoogleApiClient {
     /** The player chooses an account on the sign-in screen; returns that screen's result data. */
     public static Intent signIn(Context context) {
         signedIn = context.getApplicationContext();
-        return new Intent().putExtra("authAccount", "player");
+        return new Intent();
     }
 
     public void connect() {
