@@ -1,9 +1,13 @@
-/* Stand-in for AppLovin's interstitial: ready once the stand-in SDK is initialised. */
+/* Stand-in for AppLovin's interstitial: ready once the stand-in SDK is initialised; a show is shown, then closed. */
 package com.applovin.adview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAd {
@@ -11,7 +15,28 @@ public class AppLovinInterstitialAd {
         return AppLovinSdk.isInitialized();
     }
 
-    public static void show(Context context) {
-        Log.i("AppLovin", isAdReadyToDisplay(context) ? "interstitial shown" : "no interstitial ready");
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, final Context context) {
+        return new AppLovinInterstitialAdDialog() {
+            private AppLovinAdDisplayListener listener;
+
+            public void setAdDisplayListener(AppLovinAdDisplayListener displayListener) {
+                listener = displayListener;
+            }
+
+            public void show() {
+                if (!isAdReadyToDisplay(context)) {
+                    Log.i("AppLovin", "no interstitial ready");
+                    return;
+                }
+                Log.i("AppLovin", "interstitial shown");
+                final AppLovinAd ad = new AppLovinAd() {
+                };
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (listener == null) return;
+                    listener.adDisplayed(ad);
+                    listener.adHidden(ad);
+                });
+            }
+        };
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppLovin SDK (this file and com.applovin.adview): no ad is fetched; once the
+ * Stand-in for the AppLovin SDK (this package and com.applovin.adview): no ad is fetched; once the
  * SDK is initialised an interstitial is ready, and a show is logged under "AppLovin".
  */
 package com.applovin.sdk;

@@ -54,4 +54,9 @@ public class MoPubInterstitial {
         });
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+        ready = false;
+    }
 }

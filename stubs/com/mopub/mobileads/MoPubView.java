@@ -48,6 +48,7 @@ public class MoPubView extends FrameLayout {
     }
 
     public void destroy() {
+        Log.i("MoPub", "banner destroy " + adUnitId);
         listener = null;
     }
 }

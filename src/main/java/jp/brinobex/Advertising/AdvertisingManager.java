@@ -47,6 +47,11 @@ public class AdvertisingManager {
         MopubHelper.doOnStop();
     }
 
+    public static void doOnDestroy(Activity activity) {
+        MopubHelper.doOnDestroy();
+        BannerManager.doOnDestroy(activity);
+    }
+
     public static void showExitDialog(final Activity activity) {
         boolean japanese = SplashAdManager.isJapaneseLanguage(activity);
         new AlertDialog.Builder(activity)

@@ -11,21 +11,29 @@ import android.widget.RelativeLayout;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.brinobex.Advertising.Providers.AdGenerationHouseAdsHelper;
 import jp.brinobex.Tofu.R;
 
 /**
- * Static helpers that build the banner containers; no state is kept here between calls.
+ * Static helpers that build the banner containers; the MoPub banners that getView makes are kept
+ * until doOnDestroy destroys them.
  */
 public class BannerManager {
     private static final String TAG = "BannerManager";
+    private static final List<MoPubView> bannerAds = new ArrayList<>();
 
     public static void doOncreate(Activity activity, FrameLayout mainLayout) {
         Log.v(TAG, "doOnCreate()");
     }
 
     public static void doOnDestroy(Activity activity) {
-
+        for (MoPubView bannerAd : bannerAds) {
+            bannerAd.destroy();
+        }
+        bannerAds.clear();
     }
 
     public static void doOnPause(Activity activity) {
@@ -65,6 +73,7 @@ public class BannerManager {
 
         // Create banner AdView object
         MoPubView bannerAd = new MoPubView(activity);
+        bannerAds.add(bannerAd);
         bannerAd.setAdUnitId(activity.getResources().getString(R.string.MOPUB_BANNER));
         // The load starts before the listener below is attached, so a callback fired in between
         // would not reach it.

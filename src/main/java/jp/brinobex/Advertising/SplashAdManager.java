@@ -66,6 +66,8 @@ public class SplashAdManager {
 		boolean removeAds = sharedPref.getBoolean(activity.getResources().getString(R.string.remove_ads), false);
 		if (removeAds == false) {
 			MopubHelper.showAd(activity, listener);
+		} else if (listener != null) {
+			listener.onClose();
 		}
 	}
 

@@ -232,7 +232,12 @@ public class UnityPlayerActivity extends Activity
 	protected void onDestroy ()
 	{
 	  mUnityPlayer.quit();
+	  AdvertisingManager.doOnDestroy(this);
 	  GooglePlayServicesManager.doOnDestroy(this);
+	  if (bannerAd != null) {
+		  bannerAd.destroy();
+		  bannerAd = null;
+	  }
 	  super.onDestroy();
 	}
 	

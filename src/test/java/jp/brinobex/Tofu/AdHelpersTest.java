@@ -49,6 +49,9 @@ public class AdHelpersTest extends GameTestBase {
         AdGenerationHouseAdsHelper.doOnResume();
         idle();
         assertEquals(4, logs("AdGenerationHelper").stream().filter("On ReceiveAD ..."::equals).count());
+
+        controller.pause().stop().destroy();
+        assertEquals(2, logs("MoPub").stream().filter("banner destroy mopub-banner"::equals).count());
     }
 
     @Test
@@ -59,11 +62,18 @@ public class AdHelpersTest extends GameTestBase {
         assertTrue(unity().contains("UnitySendMessage NativeManager PreparedMovieAd "));
         assertTrue(AdmobVideoAdsHelper.isCanShow());
         AdmobVideoAdsHelper.showVideoAd();
+        AdmobVideoAdsHelper.showVideoAd();
+        assertEquals("UnitySendMessage NativeManager FinishedPlayingMovieAd false", unity().get(unity().size() - 1));
         idle();
         assertTrue(unity().contains("UnitySendMessage NativeManager FinishedPlayingMovieAd true"));
 
+        int[] closes = {0};
+        AppLovinHelper.showAd(activity, () -> closes[0]++);
+        assertEquals(1, closes[0]);
         AppLovinHelper.doOnCreate(activity);
-        AppLovinHelper.showAd(activity, null);
+        AppLovinHelper.showAd(activity, () -> closes[0]++);
         assertTrue(logs("AppLovin").contains("interstitial shown"));
+        idle();
+        assertEquals(2, closes[0]);
     }
 }

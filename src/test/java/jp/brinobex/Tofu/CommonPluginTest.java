@@ -9,12 +9,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
+
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -50,10 +57,11 @@ public class CommonPluginTest extends GameTestBase {
         plugin.showOptionalAd(false);
         idle();
         assertEquals(1, interstitialsShown());
+        assertEquals(4, logs("CommonPlugin").stream().filter(m -> m.endsWith(" ... onClose")).count());
     }
 
     @Test
-    public void rewardVideoRewardsThenLoadsTheNextAndWithNoneReadyFailsAtOnce() {
+    public void rewardVideoRewardsThenLoadsTheNextAndWithNoneReadyFailsAtOnce() throws Exception {
         launch();
         assertTrue(CommonPlugin.canShowRewardVideo());
         plugin.showRewardVideo();
@@ -63,6 +71,20 @@ public class CommonPluginTest extends GameTestBase {
         idle();
         assertTrue(unity().contains("UnitySendMessage NativeManager FinishedPlayingMovieAd true"));
         assertTrue(CommonPlugin.canShowRewardVideo());
+
+        // A failed load, as the SDK reports it, is tried again 30 seconds later, not at once.
+        Field sdkListener = MoPubRewardedVideos.class.getDeclaredField("listener");
+        sdkListener.setAccessible(true);
+        long loads = rewardedVideoLoads();
+        ((MoPubRewardedVideoListener) sdkListener.get(null)).onRewardedVideoLoadFailure("mopub-rewardvideo", MoPubErrorCode.NO_FILL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(loads, rewardedVideoLoads());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(loads + 1, rewardedVideoLoads());
+    }
+
+    private static long rewardedVideoLoads() {
+        return logs("MoPub").stream().filter(m -> m.startsWith("rewarded video load")).count();
     }
 
     @Test

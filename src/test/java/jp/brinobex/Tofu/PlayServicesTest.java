@@ -13,6 +13,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.List;
 
+import jp.brinobex.Social.GooglePlayServices.DefaultOutbox;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -108,5 +110,10 @@ public class PlayServicesTest extends GameTestBase {
 
         plugin.reportScore("0", 300);
         assertTrue(logs("PlayGames").contains("submitScore leaderboard-world-ranking 300"));
+
+        DefaultOutbox outbox = new DefaultOutbox();
+        outbox.setLeaderboard_world_ranking(450);
+        outbox.saveLocal(app);
+        assertEquals(450, app.getSharedPreferences("DefaultOutbox", Context.MODE_PRIVATE).getLong("leaderboard_world_ranking", 0));
     }
 }

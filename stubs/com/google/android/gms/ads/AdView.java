@@ -35,6 +35,10 @@ public class AdView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     /** No mediation network serves the stand-in's ads. */
     public String getMediationAdapterClassName() {
         return null;

@@ -50,6 +50,10 @@ public class AdmobHelper {
 
     public static void doOnDestroy() {
         Log.v(TAG, "doOnDestroy()");
+        if (mBanner != null) {
+            mBanner.destroy();
+            mBanner = null;
+        }
     }
 
     //Banner View

@@ -80,6 +80,8 @@ public class AdmobVideoAdsHelper{
             // Cleared before showing so a reward from an earlier show cannot count for this one.
             isSuccess=false;
             if(isLoad){
+                // The loaded ad is used up by this show; the flag comes back once the reload answers.
+                isLoad=false;
                 _activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

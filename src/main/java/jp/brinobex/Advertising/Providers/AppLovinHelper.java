@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinSdk;
 
 import jp.brinobex.Advertising.SplashAdManager;
@@ -53,8 +56,22 @@ public class AppLovinHelper
     public static void showAd(final Activity activity, final SplashAdManager.SplashAdListener listener)
     {
         Log.d("Applovin", "Start");
-        // The listener is never called, so callers learn nothing about close or failure.
-        AppLovinInterstitialAd.show(activity);
+        // The listener hears onClose once the ad is closed, or at once when none is ready.
+        if(!AppLovinInterstitialAd.isAdReadyToDisplay(activity)){
+            if(listener!=null) listener.onClose();
+            return;
+        }
+        AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity);
+        dialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd ad) {}
+
+            @Override
+            public void adHidden(AppLovinAd ad) {
+                if(listener!=null) listener.onClose();
+            }
+        });
+        dialog.show();
     }
 
 }

@@ -25,6 +25,7 @@ public class MopubHelper
     private static MoPubInterstitial interstitial;
     private static Activity _activity=null;
     private static boolean canShowAds=false;
+    private static SplashAdManager.SplashAdListener splashAdListener=null;
 
     public static void doOnCreate(final Activity activity)
     {
@@ -78,6 +79,10 @@ public class MopubHelper
                 // Stores the close time, so the gap is measured from when the ad was dismissed.
                 editor.putLong("Interstitial_delay", System.currentTimeMillis());
                 editor.commit();
+                if(splashAdListener!=null){
+                    splashAdListener.onClose();
+                    splashAdListener=null;
+                }
             }
 
         });
@@ -105,6 +110,9 @@ public class MopubHelper
         // bannerAd is never assigned in this class, so this only acts if it is set from elsewhere.
         if(bannerAd!=null){
             bannerAd.destroy();
+        }
+        if(interstitial!=null){
+            interstitial.destroy();
         }
     }
 
@@ -152,8 +160,12 @@ public class MopubHelper
                     canShowAds=true;
 
 
+                // The listener hears onClose once the ad is dismissed, or at once when none shows.
                 if(interstitial.isReady() && canShowAds){
+                    splashAdListener=listener;
                     interstitial.show();
+                }else if(listener!=null){
+                    listener.onClose();
                 }
 
             }

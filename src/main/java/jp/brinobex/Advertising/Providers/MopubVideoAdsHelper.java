@@ -46,10 +46,15 @@ public class MopubVideoAdsHelper {
             @Override
             public void onRewardedVideoLoadFailure(@NonNull String adUnitId, @NonNull MoPubErrorCode errorCode) {
                 Log.v(TAG, "RewardVideo Ad load failed ..." + errorCode);
-                // After a failed load, MoPub.onDestroy runs and loading starts again right away,
-                // with no delay or retry limit.
+                // After a failed load, MoPub.onDestroy runs and loading starts again 30 seconds
+                // later, so a load that keeps failing does not request without a pause.
                 MoPub.onDestroy(_activity);
-                loadVideo();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadVideo();
+                    }
+                }, 30000);
             }
 
             @Override

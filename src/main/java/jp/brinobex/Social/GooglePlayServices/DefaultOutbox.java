@@ -25,7 +25,7 @@ public class DefaultOutbox
   }
 
   public void saveLocal(Context ctx) {
-	    saveLocal(ctx, NODATA);  
+	    saveLocal(ctx, leaderboard_world_ranking);
   }
   
   public void saveLocal(Context ctx, long score)
