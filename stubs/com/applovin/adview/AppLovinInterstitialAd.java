@@ -15,7 +15,7 @@ public class AppLovinInterstitialAd {
         return AppLovinSdk.isInitialized();
     }
 
-    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, final Context context) {
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
         return new AppLovinInterstitialAdDialog() {
             private AppLovinAdDisplayListener listener;
 
@@ -24,10 +24,6 @@ public class AppLovinInterstitialAd {
             }
 
             public void show() {
-                if (!isAdReadyToDisplay(context)) {
-                    Log.i("AppLovin", "no interstitial ready");
-                    return;
-                }
                 Log.i("AppLovin", "interstitial shown");
                 final AppLovinAd ad = new AppLovinAd() {
                 };
