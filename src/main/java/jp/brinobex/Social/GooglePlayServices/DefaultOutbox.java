@@ -19,9 +19,7 @@ public class DefaultOutbox
 
   boolean isEmpty()
   {
-    boolean isEmpty = (leaderboard_world_ranking < 0);
-
-    return isEmpty;
+    return leaderboard_world_ranking < 0;
   }
 
   public void saveLocal(Context ctx) {
@@ -32,7 +30,7 @@ public class DefaultOutbox
   {
 	if( score != NODATA && score >= RESET ){
 		leaderboard_world_ranking = score;
-		SharedPreferences settings = ctx.getSharedPreferences(PREFERENCES_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(LEADERBOARD_WORLD_RANKING_NAME, leaderboard_world_ranking);
 		editor.apply();
@@ -41,7 +39,7 @@ public class DefaultOutbox
 
   public void loadLocal(Context ctx)
   {
-	  SharedPreferences settings = ctx.getSharedPreferences(PREFERENCES_NAME, 0);
+	  SharedPreferences settings = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 	  leaderboard_world_ranking = settings.getLong(LEADERBOARD_WORLD_RANKING_NAME, RESET);
   }
 
