@@ -216,11 +216,11 @@ public class UnityPlayerActivity extends Activity
     }
 
 	    
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
       PackageManager pm = getPackageManager();
       boolean app_installed = false;
       try{
-    	  pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+    	  pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
   		  app_installed = true;
       }catch(PackageManager.NameNotFoundException e){
     	  	app_installed = false;
@@ -397,8 +397,7 @@ public class UnityPlayerActivity extends Activity
 	  	String[] strsB = firstD[1].split("」");
 	  	Log.d(TAG,"strsB[0]:"+strsB[0]);
 	  	
-	  	String str = strsB[0];
-	  	return str;
+	  	return strsB[0];
   }
   
   private boolean checkInstalled(String scheme){
