@@ -23,7 +23,7 @@ public class CommonPlugin
 	  public CommonPlugin()
 	  {
 		  Log.d(TAG,"CommonPlugin");
-		  activity = com.unity3d.player.UnityPlayer.currentActivity;
+		  activity = UnityPlayer.currentActivity;
 	  }
 	public void showCommonWebJPN()
 	  {
