@@ -123,19 +123,19 @@ public class MopubHelper
     public static LinearLayout getBannerView(final Activity activity)
     {
         Log.v(TAG, "Showing mopub Banner ...");
-        LinearLayout angularLayout = new LinearLayout(activity);
+        LinearLayout bannerLayout = new LinearLayout(activity);
 
-        angularLayout.setLayoutParams(new LinearLayout.LayoutParams(
+        bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        angularLayout.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
+        bannerLayout.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 
         //Add our BannerView
         if (bannerAd != null) {
             Log.v(TAG, "Showing mopub Banner ...1");
-            angularLayout.addView(bannerAd, new LinearLayout.LayoutParams(
+            bannerLayout.addView(bannerAd, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        return angularLayout;
+        return bannerLayout;
     }
 
     public static void loadBanner(){
@@ -155,8 +155,8 @@ public class MopubHelper
                 long currentMil = System.currentTimeMillis();
                 long lastMil = savePrefs.getLong("Interstitial_delay",0);
                 // Allow showing once at least 40 seconds have passed since the last ad
-                long dMil=(currentMil-lastMil)/1000;
-                if(dMil>=40)
+                long dSec=(currentMil-lastMil)/1000;
+                if(dSec>=40)
                     canShowAds=true;
 
 
