@@ -20,7 +20,7 @@ public class AdvertisingManager {
         Log.v(TAG, "doOnCreate()");
         _activity = activity;
         SplashAdManager.doOnCreate(activity);
-        BannerManager.doOncreate(activity, mainLayout);
+        BannerManager.doOnCreate(activity, mainLayout);
     }
 
     // Called once the MoPub SDK is ready: the interstitial and the rewarded video start loading.

@@ -25,7 +25,7 @@ public class BannerManager {
     private static final String TAG = "BannerManager";
     private static final List<MoPubView> bannerAds = new ArrayList<>();
 
-    public static void doOncreate(Activity activity, FrameLayout mainLayout) {
+    public static void doOnCreate(Activity activity, FrameLayout mainLayout) {
         Log.v(TAG, "doOnCreate()");
     }
 
